@@ -48,6 +48,8 @@ public class JMDrawPanel extends JPanel implements MouseListener {
 		attempts = null;
 		evals = null;
 		maxGuesses = 10;
+		currPegRow = new int[4];
+		currPegRowIndex = 0;
 	}
 	
 	private Color getColor(int num) {
