@@ -3,6 +3,7 @@ package com.evvodex.jastermindclient;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.net.Socket;
 import java.util.Scanner;
 
@@ -35,26 +36,30 @@ public class Launcher {
 			
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			// Reads the header of the server's object stream, as JMClient does, so that it is not
+			// taken for the first evaluation.
+			new ObjectInputStream(socket.getInputStream());
 			
 			int attempt, eval;
 			boolean won = false;
+			int guesses = 0;
 			
 			// Send acknowledgement (allow duplicate values in server's randomly generated PegRow ?)
 			out.writeBoolean(true);
 			// Send number of allowed guesses
 			out.writeInt(10);
 			
-			while (!won) {
-				// A new Scanner on System.in is made each turn; a non-integer entry throws
-				// InputMismatchException, which the IOException handler does not catch.
-				Scanner scan = new Scanner(System.in);
+			// One Scanner for the whole game; a non-integer entry throws InputMismatchException, which
+			// the IOException handler does not catch.
+			Scanner scan = new Scanner(System.in);
+			// The loop ends on a win, or after the 10 guesses sent above as the limit.
+			while (!won && guesses < 10) {
 				attempt = scan.nextInt();
 				
 				out.writeInt(attempt);
+				guesses++;
 				
 				eval = in.readInt();
-				// The loop only ends on a win or an IOException; it does not stop on its own after
-				// the 10 guesses.
 				won = (eval == 40);
 				System.out.println(eval);
 			}
