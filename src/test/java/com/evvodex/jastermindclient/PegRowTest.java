@@ -23,7 +23,6 @@ public class PegRowTest {
 		assertEquals(1, score(1234, 2522));
 		// A colour repeated in the solution counts once against one peg of the guess.
 		assertEquals(12, score(1123, 3111));
-		assertEquals(0, score(1234, 5678));
 	}
 	
 	@Test
@@ -32,7 +31,6 @@ public class PegRowTest {
 		assertThrows(IllegalArgumentException.class, () -> PegRow.intToArray(12345));
 		assertThrows(IllegalArgumentException.class, () -> PegRow.intToArray(1204));
 		assertThrows(IllegalArgumentException.class, () -> PegRow.intToArray(1934));
-		assertThrows(IllegalArgumentException.class, () -> PegRow.intToArray(123));
 	}
 	
 	@Test

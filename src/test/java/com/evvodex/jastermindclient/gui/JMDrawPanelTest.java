@@ -16,12 +16,12 @@ import org.junit.Test;
 public class JMDrawPanelTest {
 	
 	private JasterMindServer server;
-	// Sized as the frame's content pane
 	private JMDrawPanel panel = new JMDrawPanel();
 	
 	@Before
 	public void startServer() throws Exception {
 		server = new JasterMindServer(0, new PegRow(new int[] {1, 2, 3, 4}));
+		// Sized as the frame's content pane
 		panel.setSize(320, 580);
 	}
 	
