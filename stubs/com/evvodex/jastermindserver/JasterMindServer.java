@@ -66,7 +66,7 @@ public class JasterMindServer {
 			boolean allowDup = in.readBoolean();
 			int maxGuesses = in.readInt();
 			PegRow solution = fixedSolution != null ? fixedSolution : PegRow.newRandomPegrow(allowDup);
-			System.out.println("New game: duplicates " + allowDup + ", " + maxGuesses + " guesses, solution " + solution);
+			System.err.println("New game: duplicates " + allowDup + ", " + maxGuesses + " guesses, solution " + solution);
 			
 			int eval = 0;
 			for (int guesses = 0; eval != 40 && guesses < maxGuesses; guesses++) {
@@ -76,7 +76,7 @@ public class JasterMindServer {
 			objout.writeObject(solution.getPegrow());
 			objout.flush();
 		} catch (IOException | IllegalArgumentException e) {
-			System.out.println("Game ended: " + e);
+			System.err.println("Game ended: " + e);
 		}
 	}
 	

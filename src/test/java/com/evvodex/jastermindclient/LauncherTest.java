@@ -1,6 +1,6 @@
 package com.evvodex.jastermindclient;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import com.evvodex.jastermindserver.JasterMindServer;
 
@@ -36,13 +36,12 @@ public class LauncherTest {
 	@Test
 	public void consoleGameIsWon() throws Exception {
 		String printed = play("1111\n1243\n1234\n");
-		assertTrue(printed, printed.startsWith("Welcome to JasterMind\n"));
-		assertTrue(printed, printed.endsWith("\n10\n22\n40\nBye!\n"));
+		assertEquals("Welcome to JasterMind\n10\n22\n40\nBye!\n", printed);
 	}
 	
 	@Test
 	public void consoleGameEndsAfterTenGuesses() throws Exception {
 		String printed = play("5555\n".repeat(10) + "1234\n");
-		assertTrue(printed, printed.endsWith("\n" + "0\n".repeat(10) + "Bye!\n"));
+		assertEquals("Welcome to JasterMind\n" + "0\n".repeat(10) + "Bye!\n", printed);
 	}
 }
