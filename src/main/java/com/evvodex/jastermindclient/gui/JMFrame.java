@@ -79,6 +79,7 @@ public class JMFrame extends JFrame implements ActionListener {
 		// The dialog is modal, so this blocks until it closes; after that, game is either still
 		// null (cancelled) or the new client.
 		jmngd.setVisible(true);
+		jmngd.dispose();
 		
 		if (game != null) {
 			if (game.isConnectionSuccessful()) {
