@@ -53,14 +53,10 @@ public class JMClient {
 			out.writeBoolean(allowDup);
 			// Send number of allowed guesses
 			out.writeInt(maxGuesses);
-			// Connection is a success, a problem would have been thrown
-			connectionSuccessful = !problem;
 		} catch (UnknownHostException uhe) {
 			problem = true;
-			connectionSuccessful = !problem;
 		} catch (IOException ioe) {
 			problem = true;
-			connectionSuccessful = !problem;
 		} finally {
 			// Runs on every path, so the flag is false exactly when an exception was caught.
 			connectionSuccessful = !problem;
